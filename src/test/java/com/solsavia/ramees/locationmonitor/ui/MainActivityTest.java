@@ -51,6 +51,7 @@ public class MainActivityTest {
     @Test
     public void opensTheMainScreen() {
         assertTrue(activity.getSupportActionBar() != null);
+        assertEquals(7, activity.toolbar.getMenu().size());
         assertTrue(activity.findViewById(R.id.fab_location).getBackground() instanceof LollipopDrawable);
         assertEquals("Click the circle button to get your current location...", message());
     }
