@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,8 +44,11 @@ public class MainActivityTest {
                 .getText().toString();
     }
 
+    /** A finger on the round button: its touch listener sees it, then the click. */
     private void tap() {
-        activity.findViewById(R.id.fab_location).performClick();
+        View button = activity.findViewById(R.id.fab_location);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 20, 20, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
