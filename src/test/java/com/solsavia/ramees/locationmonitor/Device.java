@@ -51,7 +51,7 @@ public class Device {
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        GeocoderShadow.addresses = Collections.emptyList();
+        addressLines();
         GeocoderShadow.serviceDown = false;
     }
 
@@ -71,7 +71,8 @@ public class Device {
 
     /**
      * Robolectric's own geocoder shadow answers per Geocoder, and the app makes a new one for each
-     * lookup: this one gives every Geocoder the answer that the test set (robolectric.properties).
+     * lookup: this one gives every Geocoder the answer that the test set (robolectric.properties);
+     * ready() clears it, as Robolectric resets no shadow that a test configures.
      */
     @Implements(Geocoder.class)
     public static class GeocoderShadow {
@@ -86,7 +87,6 @@ public class Device {
             }
             return addresses;
         }
-
     }
 
     /** Lets the location client connect, then sends the GPS fix and runs what it starts. */
