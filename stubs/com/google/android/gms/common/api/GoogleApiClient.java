@@ -1,5 +1,5 @@
 // Stand-in for Google Play Services (not served, and no Play Services here): connecting always
-// succeeds, reported on the main looper.
+// succeeds, reported on the main looper, unless disconnect() comes first.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -53,6 +53,16 @@ public class GoogleApiClient {
     private Context context;
     private List<ConnectionCallbacks> callbacks;
     private boolean connected;
+    private Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable connecting = new Runnable() {
+        @Override
+        public void run() {
+            connected = true;
+            for (ConnectionCallbacks callback : callbacks) {
+                callback.onConnected(null);
+            }
+        }
+    };
 
     private GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
         this.context = context;
@@ -64,15 +74,7 @@ public class GoogleApiClient {
     }
 
     public void connect() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                connected = true;
-                for (ConnectionCallbacks callback : callbacks) {
-                    callback.onConnected(null);
-                }
-            }
-        });
+        handler.post(connecting);
     }
 
     public boolean isConnected() {
@@ -80,6 +82,7 @@ public class GoogleApiClient {
     }
 
     public void disconnect() {
+        handler.removeCallbacks(connecting);
         connected = false;
     }
 }

@@ -21,7 +21,8 @@ public class FusedLocationListener implements
 
     private GoogleApiClient mGoogleApiClient;
     /**
-     * Once true this is never reset, so only the first fix reaches the listener.
+     * Once true this is never reset, so only the first fix, or the timeout's null, reaches the
+     * listener.
      */
     private boolean locationSet = false;
     private static FusedLocationListener instance = null;
@@ -57,15 +58,15 @@ public class FusedLocationListener implements
         try {
             locationRequest = LocationRequest.create();
             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            // If this throws, for example when location permission is missing, no timeout is
-            // posted and the listener hears nothing.
+            // If this throws, for example when location permission is missing, the listener is
+            // sent null, as on a timeout.
             LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, locationRequest, this);
 
             //timeout runnable
             handler.postDelayed(timeoutRunnable,50000);
 
         }catch (Exception e){
-
+            handler.post(timeoutRunnable);
         }
     }
 
@@ -117,13 +118,15 @@ public class FusedLocationListener implements
 
 
     public void stop(){
+        handler.removeCallbacks(timeoutRunnable);
         try {
-            // Updates are removed only while connected. If this block throws, disconnect is still
-            // attempted, and that error is swallowed too.
+            // Updates are removed only while connected; disconnecting also cancels a connection
+            // still in progress. If this block throws, disconnect is still attempted, and that
+            // error is swallowed too.
             if(mGoogleApiClient.isConnected()) {
                 LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
-                mGoogleApiClient.disconnect();
             }
+            mGoogleApiClient.disconnect();
         }catch (Exception x){
             x.printStackTrace();
             try {
@@ -133,11 +136,13 @@ public class FusedLocationListener implements
     }
 
     /**
-     * Fires 50000 ms (50 s) after updates are requested, unless a fix cancels it first.
+     * Fires 50000 ms (50 s) after updates are requested, or at once if the request fails, unless
+     * a fix or stop() cancels it first.
      */
     private Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
+            locationSet = true;
             listener.onReceiveLocation(null);
         }
     };
