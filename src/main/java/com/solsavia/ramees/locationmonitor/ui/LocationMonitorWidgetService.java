@@ -166,7 +166,7 @@ public class LocationMonitorWidgetService extends Service {
             ll.start();
         }
 
-        return START_STICKY;
+        return START_REDELIVER_INTENT;
     }
 
     /**

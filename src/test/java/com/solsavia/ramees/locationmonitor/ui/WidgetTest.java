@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Looper;
@@ -60,6 +61,13 @@ public class WidgetTest {
         shadowOf(widgets).getViewFor(widgetId).findViewById(R.id.btn_widget_location).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         runService();
+    }
+
+    @Test
+    public void killedServiceIsStartedAgainWithItsWidgetIds() {
+        Intent started = shadowOf(app()).getNextStartedService();
+        LocationMonitorWidgetService service = Robolectric.buildService(LocationMonitorWidgetService.class, started).create().get();
+        assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(started, 0, 1));
     }
 
     @Test
