@@ -69,9 +69,10 @@ public class StatusChecker {
      * reach twice its value.
      */
     public  boolean isInternetConnected(String mUrl, int timeOut){
+        HttpURLConnection mURLConnection = null;
         try {
             final URL url   = new URL(mUrl);
-            HttpURLConnection mURLConnection = (HttpURLConnection) url.openConnection();
+            mURLConnection = (HttpURLConnection) url.openConnection();
             mURLConnection.setRequestProperty("User-Agent", "ConnectionTest");
             mURLConnection.setRequestProperty("Connection", "close");
             mURLConnection.setConnectTimeout(timeOut);
@@ -82,6 +83,9 @@ public class StatusChecker {
             return mURLConnection.getResponseCode() == 200;
         } catch (Exception e) {
             return false;
+        } finally {
+            if (mURLConnection != null)
+                mURLConnection.disconnect();
         }
     }
 }
