@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity {
 
         if (fine != PackageManager.PERMISSION_GRANTED || coarse != PackageManager.PERMISSION_GRANTED) {
             // If permission not already granted, request permission from the user
-            ActivityCompat.requestPermissions(this, PermissionUtil.LOCATION_PERMISSIONS, 3);
+            ActivityCompat.requestPermissions(this, PermissionUtil.LOCATION_PERMISSIONS, PermissionUtil.MY_PERMISSIONS_REQUEST_LOCATION);
 
             // Notify user...
             changeFragment(new InfoFragment("Please grant Location permission to monitor your current location..."));
@@ -450,7 +450,7 @@ public class MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         switch (requestCode) {
-            case 3:
+            case PermissionUtil.MY_PERMISSIONS_REQUEST_LOCATION:
 
                 // Only the message changes; the user must tap again to start a lookup.
                 if (PermissionUtil.verifyPermissions(grantResults)) {
