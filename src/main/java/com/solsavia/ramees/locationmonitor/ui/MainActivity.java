@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
                     // The message/rfc822 type limits the chooser to email clients.
                     emailIntent.setType("message/rfc822");
                     emailIntent.putExtra(Intent.EXTRA_EMAIL, to);
-                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, new String("Feedback/Question about Location Monitor"));
+                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback/Question about Location Monitor");
 
                     startActivity(Intent.createChooser(emailIntent, "Choose an email client from..."));
                 } catch (Exception e) {
