@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
         // The ripple background is optional: if the background is not a LollipopDrawable the cast
         // throws, and the button keeps its plain look.
         try {
-            fabLocation.setBackgroundDrawable(getDrawable2(R.drawable.fab_background));
+            fabLocation.setBackgroundDrawable(getCompatDrawable(R.drawable.fab_background));
             fabLocation.setOnTouchListener(new DrawableHotspotTouch((LollipopDrawable) fabLocation.getBackground()));
         } catch (Exception ex) {
             // Ignore...
@@ -125,8 +125,8 @@ public class MainActivity extends AppCompatActivity {
         mInterstitialAd.loadAd(adRequest);
     }
 
-    private Drawable getDrawable2(int getDrawable) {
-        return LollipopDrawablesCompat.getDrawable(getResources(), getDrawable, getTheme());
+    private Drawable getCompatDrawable(int drawableId) {
+        return LollipopDrawablesCompat.getDrawable(getResources(), drawableId, getTheme());
     }
 
     @Override
