@@ -79,8 +79,8 @@ public class StatusChecker {
             mURLConnection.setReadTimeout(timeOut);
             mURLConnection.connect();
 
-            // Only an exact 200 counts; any exception also gives false.
-            return mURLConnection.getResponseCode() == 200;
+            // Only an exact 200 (HTTP_OK) counts; any exception also gives false.
+            return mURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK;
         } catch (Exception e) {
             return false;
         } finally {
